@@ -1,0 +1,57 @@
+package com.dorrobex.truyenteenoffline;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.at;
+import android.util.Log;
+
+import com.dorrobex.truyenteenoffline.chapterlist.ChapterFragment;
+import com.dorrobex.truyenteenoffline.chapterlist.ExtraKeys;
+
+import java.io.Serializable;
+
+/**
+ * One ChapterFragment per entry of the activity's chapterItems. Page count and titles come from
+ * pageTitles, which has the same length.
+ */
+class ChapterPagerAdapter extends at {
+    final ChapterActivity activity;
+    private final Context context;
+
+    public ChapterPagerAdapter(ChapterActivity provider, Context context, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        activity = provider;
+        this.context = context;
+    }
+
+    // Fragment shown for the page at the given position
+    @Override
+    public Fragment a(int position) {
+        // A new fragment is built on every call, and everything it needs travels in its arguments.
+        ChapterFragment chapterFragment = new ChapterFragment();
+        Bundle args = new Bundle();
+        Log.d("Step 2", String.valueOf(position));
+        args.putSerializable("item_chapter", (Serializable) activity.chapterItems.get(position));
+        // The whole list, this position and the category name go along, so the fragment has the
+        // full story and not only its own chapter.
+        args.putSerializable(ExtraKeys.CHAPTER_LIST, activity.chapterItems);
+        args.putSerializable(ExtraKeys.POSITION, position);
+        args.putSerializable(ExtraKeys.CATEGORY_NAME, activity.categoryName);
+        chapterFragment.setArguments(args);
+        return chapterFragment;
+    }
+
+    // Number of pages
+    @Override
+    public int b() {
+        return activity.pageTitles.length;
+    }
+
+    // Title of the page at the given position
+    @Override
+    public CharSequence b(int position) {
+        return activity.pageTitles[position];
+    }
+}
