@@ -95,10 +95,10 @@ public class ChapterActivity extends AppCompatActivity {
             final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             final ActionBar ab = getSupportActionBar();
-            ab.c(true);
-            ab.b(true);
-            ab.a(R.drawable.icon_back);
-            ab.a(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.icon_back);
+            ab.setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new ChapterBackListener(this));
             Resources resource = getResources();
             categoryName = resource.getString(R.string.app_name);
@@ -120,11 +120,11 @@ public class ChapterActivity extends AppCompatActivity {
         // Opens on the requested chapter; the tab at the same position is looked up below so the
         // tab strip matches the page.
         viewPager.setCurrentItem(position);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         if(tabLayout != null && viewPager != null) {
-            TabLayout.Tab tab = tabLayout.a(position);
+            TabLayout.Tab tab = tabLayout.getTabAt(position);
             if(tab != null)
-                tab.e();
+                tab.select();
         }
 
         animation = AnimationUtils.loadAnimation(this, R.anim.hyperspace_jump);

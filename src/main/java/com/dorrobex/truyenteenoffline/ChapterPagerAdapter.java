@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 
 import com.dorrobex.truyenteenoffline.chapterlist.ChapterFragment;
@@ -16,7 +16,7 @@ import java.io.Serializable;
  * One ChapterFragment per entry of the activity's chapterItems. Page count and titles come from
  * pageTitles, which has the same length.
  */
-class ChapterPagerAdapter extends at {
+class ChapterPagerAdapter extends FragmentStatePagerAdapter {
     final ChapterActivity activity;
     private final Context context;
 
@@ -28,7 +28,7 @@ class ChapterPagerAdapter extends at {
 
     // Fragment shown for the page at the given position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A new fragment is built on every call, and everything it needs travels in its arguments.
         ChapterFragment chapterFragment = new ChapterFragment();
         Bundle args = new Bundle();
@@ -36,22 +36,22 @@ class ChapterPagerAdapter extends at {
         args.putSerializable("item_chapter", (Serializable) activity.chapterItems.get(position));
         // The whole list, this position and the category name go along, so the fragment has the
         // full story and not only its own chapter.
-        args.putSerializable(ExtraKeys.CHAPTER_LIST, activity.chapterItems);
-        args.putSerializable(ExtraKeys.POSITION, position);
-        args.putSerializable(ExtraKeys.CATEGORY_NAME, activity.categoryName);
+        args.putSerializable(ExtraKeys.ALL_CHAPTER_KEY, activity.chapterItems);
+        args.putSerializable(ExtraKeys.CATEGORY_CAT_ID_KEY, position);
+        args.putSerializable(ExtraKeys.CATEGORY_NAME_KEY, activity.categoryName);
         chapterFragment.setArguments(args);
         return chapterFragment;
     }
 
     // Number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return activity.pageTitles.length;
     }
 
     // Title of the page at the given position
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return activity.pageTitles[position];
     }
 }

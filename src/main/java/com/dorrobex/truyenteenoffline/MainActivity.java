@@ -54,10 +54,10 @@ public class MainActivity extends AppCompatActivity {
             Toast.makeText(MainActivity.this, "Bạn chưa đánh dấu truyện đã đọc nào.", Toast.LENGTH_LONG).show();
         } else {
             // A missing name becomes "".
-            String categoryName = settings.getString(ExtraKeys.CATEGORY_NAME, "");
+            String categoryName = settings.getString(ExtraKeys.CATEGORY_NAME_KEY, "");
             // The default is a serialized empty list, so a missing list deserializes to an empty
             // ArrayList. A corrupt string still yields null.
-            String chapterItemsStr = settings.getString(ExtraKeys.SAVED_CHAPTER_LIST, ObjectSerializer.serialize(new ArrayList()));
+            String chapterItemsStr = settings.getString(ExtraKeys.ITEMS_CHAPTER_KEY, ObjectSerializer.serialize(new ArrayList()));
 
             ArrayList chapterItems = (ArrayList) ObjectSerializer.deserialize(chapterItemsStr);
             // Clear the values saved in PREFS_NAME
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new MainNavigationListener(this));

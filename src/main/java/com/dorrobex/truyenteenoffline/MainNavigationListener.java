@@ -2,7 +2,7 @@ package com.dorrobex.truyenteenoffline;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.af;
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
@@ -15,7 +15,7 @@ import com.dorrobex.truyenteenoffline.chapterlist.CategoryFragment;
  * Handles navigation drawer selections for the given activity. Each menu id is tested separately,
  * and the drawer is closed after any id, including unknown ones.
  */
-class MainNavigationListener implements af {
+class MainNavigationListener implements NavigationView.OnNavigationItemSelectedListener {
     final MainActivity mainActivity;
 
     MainNavigationListener(MainActivity mainActivity) {
@@ -24,7 +24,7 @@ class MainNavigationListener implements af {
 
     // Handles a selected navigation drawer item
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         int i = menuItem.getItemId();
         if (i == R.id.nav_read_book) {
             // A new CategoryFragment is built on every selection, so the category list is read
@@ -77,7 +77,7 @@ class MainNavigationListener implements af {
         }
 
         ((DrawerLayout) mainActivity.findViewById(R.id.drawer_layout))
-                .e(GravityCompat.START);
+                .closeDrawer(GravityCompat.START);
 
         // Returning true marks every item as handled.
         return true;

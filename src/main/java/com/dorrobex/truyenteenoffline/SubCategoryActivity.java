@@ -71,10 +71,10 @@ public class SubCategoryActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
 
             ActionBar ab = getSupportActionBar();
-            ab.c(true);
-            ab.b(true);
-            ab.a(R.drawable.icon_back);
-            ab.a(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.icon_back);
+            ab.setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new FinishActivityClickListener(this));
             subCategoryFragment = new ChapterFragment2();
             Bundle categoryBundle = new Bundle();
