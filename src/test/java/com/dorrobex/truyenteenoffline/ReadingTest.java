@@ -49,7 +49,7 @@ public class ReadingTest {
 
         assertEquals("1.Truyện ngắn", activity.getTitle().toString());
         assertEquals(Arrays.asList("Mùa hè năm ấy", "Chiếc xe đạp", "Cơn mưa"), rows(loadedList(activity)));
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1).performClick();
+        tapBack(activity);
         assertTrue(activity.isFinishing());
     }
 
@@ -73,7 +73,7 @@ public class ReadingTest {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "file:///android_asset/");
         assertEquals(View.VISIBLE, webView.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.progress_bar).getVisibility());
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getChildAt(1).performClick();
+        tapBack(activity);
         assertTrue(activity.isFinishing());
     }
 

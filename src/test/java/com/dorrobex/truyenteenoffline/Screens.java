@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +62,16 @@ final class Screens {
 
     static ChapterActivity openStory(int categoryRow, int storyRow) throws InterruptedException {
         return tap(tap(startMain(), categoryRow, SubCategoryActivity.class), storyRow, ChapterActivity.class);
+    }
+
+    /** Taps the toolbar's back icon. */
+    static void tapBack(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
     }
 
     /** The reading page at the given pager position. */
