@@ -89,26 +89,22 @@ public class ChapterActivity extends AppCompatActivity {
             // length as its page count.
             pageTitles[i] = String.format("%d/%d", (i + 1), chapterItems.size());
         }
-        // The toolbar and title are set up only on first creation, not after recreation from saved
-        // state.
-        if (savedInstanceState == null) {
-            final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            setSupportActionBar(toolbar);
-            final ActionBar ab = getSupportActionBar();
-            ab.setDisplayShowHomeEnabled(true);
-            ab.setHomeButtonEnabled(true);
-            ab.setHomeAsUpIndicator(R.drawable.icon_back);
-            ab.setDisplayHomeAsUpEnabled(true);
-            toolbar.setNavigationOnClickListener(new ChapterBackListener(this));
-            Resources resource = getResources();
-            categoryName = resource.getString(R.string.app_name);
-            if (chapterItems != null) {
-                categoryName = b.getString("category_name");
-            }
-            // Add debug log
-            Log.d("Janedoe", categoryName);
-            setTitle(categoryName);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        final ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.icon_back);
+        ab.setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new ChapterBackListener(this));
+        Resources resource = getResources();
+        categoryName = resource.getString(R.string.app_name);
+        if (chapterItems != null) {
+            categoryName = b.getString("category_name");
         }
+        // Add debug log
+        Log.d("Janedoe", categoryName);
+        setTitle(categoryName);
         // Created after chapterItems and pageTitles are filled, because the adapter reads both
         // from this activity.
         final ChapterPagerAdapter adapterViewPager = new ChapterPagerAdapter(this, this, getSupportFragmentManager());
@@ -162,6 +158,9 @@ public class ChapterActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
     }
 
 }

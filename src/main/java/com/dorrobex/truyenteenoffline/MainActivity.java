@@ -139,11 +139,11 @@ public class MainActivity extends AppCompatActivity {
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new MainNavigationListener(this));
 
+        setTitle(R.string.category_name);
         // The fragment is added only on first creation. After recreation the FragmentManager
         // restores it and categoryFragment stays null.
         if (savedInstanceState == null) {
             categoryFragment = new CategoryFragment();
-            setTitle(R.string.category_name);
             getFragmentManager().beginTransaction().replace(R.id.frame_container, categoryFragment).commit();
         }
 
@@ -199,5 +199,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
     }
 }

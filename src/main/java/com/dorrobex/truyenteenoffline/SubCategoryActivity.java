@@ -64,31 +64,31 @@ public class SubCategoryActivity extends AppCompatActivity {
         items = (ArrayList) extras.get("items");
         position = extras.getInt("position");
 
-        // The toolbar, title and fragment are set up only on first creation. After recreation the
-        // FragmentManager restores the fragment.
-        if (savedInstanceState == null) {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            setSupportActionBar(toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
-            ActionBar ab = getSupportActionBar();
-            ab.setDisplayShowHomeEnabled(true);
-            ab.setHomeButtonEnabled(true);
-            ab.setHomeAsUpIndicator(R.drawable.icon_back);
-            ab.setDisplayHomeAsUpEnabled(true);
-            toolbar.setNavigationOnClickListener(new FinishActivityClickListener(this));
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.icon_back);
+        ab.setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new FinishActivityClickListener(this));
+        Resources resource = getResources();
+        String categoryName = resource.getString(R.string.app_name);
+        if (items != null) {
+            // This cast requires the list elements to be Chapter instances.
+            categoryName = ((Chapter) items.get(position)).getName();// show category name title to toolbar
+        }
+        setTitle(categoryName);
+        // The fragment is added only on first creation. After recreation the FragmentManager
+        // restores it.
+        if (savedInstanceState == null) {
             subCategoryFragment = new ChapterFragment2();
             Bundle categoryBundle = new Bundle();
             // The chosen element goes to ChapterFragment2 under the key "item" and must be
             // Serializable.
             categoryBundle.putSerializable("item",(Serializable) items.get(position));
             subCategoryFragment.setArguments(categoryBundle);
-            Resources resource = getResources();
-            String categoryName = resource.getString(R.string.app_name);
-            if (items != null) {
-                // This cast requires the list elements to be Chapter instances.
-                categoryName = ((Chapter) items.get(position)).getName();// show category name title to toolbar
-            }
-            setTitle(categoryName);
             getFragmentManager().beginTransaction().replace(R.id.frame_container, subCategoryFragment).commit();
         }
 
@@ -143,5 +143,8 @@ public class SubCategoryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
     }
 }

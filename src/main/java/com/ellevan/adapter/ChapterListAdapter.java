@@ -32,6 +32,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
     public void setItems(ArrayList al) {
         this.items = al;
+        this.viewCache = null;
     }
 
     @Override
@@ -51,7 +52,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // As in ItemListAdapter, the cache is rebuilt only when the list size changes.
+        // As in ItemListAdapter, the cache is rebuilt after setItems and when the list size changes.
         if (viewCache == null || viewCache.length != items.size()) {
             viewCache = new View[items.size()];
         }

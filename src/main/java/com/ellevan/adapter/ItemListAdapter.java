@@ -32,6 +32,7 @@ public class ItemListAdapter extends BaseAdapter {
 
     public void setItems(ArrayList al) {
         this.items = al;
+        this.viewCache = null;
     }
 
     @Override
@@ -52,7 +53,7 @@ public class ItemListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // The cache is rebuilt only when the list size differs from the cache length.
+        // The cache is rebuilt after setItems and when the list size differs from the cache length.
         if (viewCache == null || viewCache.length != items.size()) {
             viewCache = new View[items.size()];
         }

@@ -87,7 +87,11 @@ public class StoryDatabaseHelper extends SQLiteOpenHelper {
                 // Copy database from asset to databases folder.
                 File archive = context.getDatabasePath(ARCHIVE_NAME);
                 copyArchiveFromAssets(archive);
-                unzip(archive, databaseFile);
+                if (!unzip(archive, databaseFile)) {
+                    // A partial story.db would be kept and never extracted again.
+                    databaseFile.delete();
+                    throw new IOException("Could not unpack " + ARCHIVE_NAME);
+                }
                 Log.d(TAG, "Create db success!");
             } catch (Exception e) {
                 throw new RuntimeException("Error creating database ...", e);
@@ -126,8 +130,8 @@ public class StoryDatabaseHelper extends SQLiteOpenHelper {
             myOutput.flush();
             myOutput.close();
         } catch (Exception e) {
-            // Failures are only printed, so createDatabaseIfMissing still goes on to unzip.
-            e.printStackTrace();
+            // createDatabaseIfMissing must not go on to unzip a missing or partial archive.
+            throw new RuntimeException("Error copying " + ARCHIVE_NAME, e);
         }
     }
 }

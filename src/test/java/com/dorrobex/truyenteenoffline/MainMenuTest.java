@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -180,7 +181,11 @@ public class MainMenuTest {
             View banner = ((LinearLayout) screen.get().findViewById(R.id.layout)).getChildAt(0);
             assertTrue(banner.getAnimation() instanceof AlphaAnimation);
             assertEquals(50, bannerHeight(banner));
-            screen.start().resume().pause().stop().destroy();
+            screen.start().resume().pause();
+            assertEquals(true, ReflectionHelpers.getField(banner, "paused"));
+            screen.resume();
+            assertEquals(false, ReflectionHelpers.getField(banner, "paused"));
+            screen.pause().stop().destroy();
             assertEquals(0, bannerHeight(banner));
         }
     }

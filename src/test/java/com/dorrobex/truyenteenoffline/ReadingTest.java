@@ -4,10 +4,13 @@ import static com.dorrobex.truyenteenoffline.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -15,14 +18,25 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.ellevan.adapter.ChapterListAdapter;
+import com.ellevan.adapter.ItemListAdapter;
+import com.ellevan.data.model.Category;
+import com.ellevan.data.model.Chapter;
+import com.ellevan.util.StoryDatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 1 to 4: the category list, a category's stories, reading, paging and zoom. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +130,73 @@ public class ReadingTest {
         page.findViewById(R.id.btn_zoomout).performClick();
         page.findViewById(R.id.btn_zoomout).performClick();
         assertEquals(14, webView.getSettings().getDefaultFontSize());
+    }
+
+    @Test
+    public void failedUnpackKeepsNoDatabase() {
+        Context context = RuntimeEnvironment.getApplication();
+        // The copied archive cannot be written where a folder stands.
+        context.getDatabasePath("story.zip").mkdirs();
+
+        assertThrows(RuntimeException.class, () -> new StoryDatabaseHelper(context));
+        assertFalse(context.getDatabasePath("story.db").exists());
+    }
+
+    @Test
+    public void adaptersShowReplacedItemsOfSameSize() {
+        Context context = RuntimeEnvironment.getApplication();
+        Chapter oldCategory = new Chapter(), newCategory = new Chapter();
+        oldCategory.setName("Cũ");
+        newCategory.setName("Mới");
+        ChapterListAdapter categories = new ChapterListAdapter(context);
+        categories.setItems(new ArrayList<>(List.of(oldCategory)));
+        categories.getView(0, null, null);
+        categories.setItems(new ArrayList<>(List.of(newCategory)));
+        assertEquals("Mới", ((TextView) categories.getView(0, null, null)).getText().toString());
+
+        Category oldStory = new Category(), newStory = new Category();
+        oldStory.setName("Cũ");
+        newStory.setName("Mới");
+        ItemListAdapter stories = new ItemListAdapter(context);
+        stories.setItems(new ArrayList<>(List.of(oldStory)));
+        stories.getView(0, null, null);
+        stories.setItems(new ArrayList<>(List.of(newStory)));
+        assertEquals("Mới", ((TextView) stories.getView(0, null, null)).getText().toString());
+    }
+
+    @Test
+    public void listsAndPagesSurviveViewRecreation() throws Exception {
+        MainActivity main = startMain();
+        loadedList(main);
+        main.getFragmentManager().beginTransaction().detach(main.categoryFragment).commitNow();
+        main.getFragmentManager().beginTransaction().attach(main.categoryFragment).commitNow();
+        SubCategoryActivity sub = tap(main, 0, SubCategoryActivity.class);
+        loadedList(sub);
+        sub.getFragmentManager().beginTransaction().detach(sub.subCategoryFragment).commitNow();
+        sub.getFragmentManager().beginTransaction().attach(sub.subCategoryFragment).commitNow();
+        ChapterActivity reading = tap(sub, 0, ChapterActivity.class);
+        Fragment page = page(reading, 0);
+        reading.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        reading.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+
+        assertNotNull(page.getView().getParent());
+    }
+
+    @Test
+    public void screensKeepTitleAndBackAfterRecreation() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals("Thể loại", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
+        SubCategoryActivity first = tap(startMain(), 0, SubCategoryActivity.class);
+        SubCategoryActivity sub = Robolectric.buildActivity(SubCategoryActivity.class, first.getIntent())
+                .setup().recreate().get();
+        assertEquals("1.Truyện ngắn", sub.getTitle().toString());
+        tapBack(sub);
+        assertTrue(sub.isFinishing());
+        ChapterActivity reading = Robolectric.buildActivity(ChapterActivity.class, openStory(0, 0).getIntent())
+                .setup().recreate().get();
+
+        assertEquals("1.Truyện ngắn", reading.getTitle().toString());
+        tapBack(reading);
+        assertTrue(reading.isFinishing());
     }
 }

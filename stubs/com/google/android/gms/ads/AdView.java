@@ -12,6 +12,8 @@ public class AdView extends View {
     private AdSize adSize;
     private AdListener adListener;
     private boolean loaded;
+    /** A paused banner stops refreshing; this one never refreshes, so only the state is kept. */
+    private boolean paused;
 
     public AdView(Context context) {
         super(context);
@@ -38,6 +40,11 @@ public class AdView extends View {
     }
 
     public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
     }
 
     public void destroy() {

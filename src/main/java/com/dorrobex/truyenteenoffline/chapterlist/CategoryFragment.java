@@ -158,7 +158,8 @@ public class CategoryFragment extends Fragment {
 
     /**
      * The root view is cached across view recreation. On reuse it is first detached from its old
-     * parent, since a view can have only one parent, and loading is not restarted.
+     * parent if it still has one, since a view can have only one parent, and loading is not
+     * restarted.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -170,7 +171,7 @@ public class CategoryFragment extends Fragment {
             this.listView.setVisibility(View.GONE);
             this.progressBar.setVisibility(View.VISIBLE);
             startLoading();
-        }else {
+        }else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 

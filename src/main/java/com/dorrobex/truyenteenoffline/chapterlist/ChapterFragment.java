@@ -173,7 +173,7 @@ public class ChapterFragment extends Fragment {
             // Posted right after loading starts, so the controls begin hidden until the first
             // touch.
             handler.post(hideControlsRunnable);
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return this.rootView;

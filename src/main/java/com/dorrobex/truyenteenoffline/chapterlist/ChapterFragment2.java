@@ -106,7 +106,7 @@ public class ChapterFragment2 extends Fragment {
             this.listView.setVisibility(View.GONE);
             this.progressBar.setVisibility(View.VISIBLE);
             startLoading();
-        }else {
+        }else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 
