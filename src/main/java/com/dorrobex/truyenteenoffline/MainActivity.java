@@ -2,6 +2,7 @@ package com.dorrobex.truyenteenoffline;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
     final void openBookmarkedChapter() {
         ArrayList<Serializable> listChapter = new ArrayList();
         // Read PREFS_NAME to get categoryName, chapterItems, and the bookmarked position
-        SharedPreferences settings = getSharedPreferences(com.dorrobex.truyenteenoffline.ChapterActivity.PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(com.dorrobex.truyenteenoffline.ChapterActivity.PREFS_NAME, Context.MODE_PRIVATE);
         // -1 means no bookmark, since stored positions are zero or more.
         int bookmarkedPosition = settings.getInt(com.dorrobex.truyenteenoffline.ChapterActivity.BOOKMARK_KEY, -1);
         if (bookmarkedPosition == -1) {
@@ -61,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
 
             ArrayList chapterItems = (ArrayList) ObjectSerializer.deserialize(chapterItemsStr);
             // Clear the values saved in PREFS_NAME
-            SharedPreferences.Editor editor = getSharedPreferences(ChapterActivity.PREFS_NAME, 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(ChapterActivity.PREFS_NAME, Context.MODE_PRIVATE).edit();
             // This removes every key in the file, so the bookmark opens only once and a second
             // call shows the toast. commit writes synchronously before the next activity starts.
             editor.clear();

@@ -41,7 +41,7 @@ class MainNavigationListener implements NavigationView.OnNavigationItemSelectedL
 
         if (i == R.id.nav_author) {
             try {
-                Intent searchIntent = new Intent("android.intent.action.VIEW");
+                Intent searchIntent = new Intent(Intent.ACTION_VIEW);
                 // The store search query is built from the dev_name string resource.
                 searchIntent.setData(Uri.parse("market://search?q=pub:" + mainActivity
                         .getString(R.string.dev_name)));
@@ -56,7 +56,7 @@ class MainNavigationListener implements NavigationView.OnNavigationItemSelectedL
         if (i == R.id.nav_review) {
             try {
                 String packageName = mainActivity.getPackageName();
-                Intent reviewIntent = new Intent("android.intent.action.VIEW");
+                Intent reviewIntent = new Intent(Intent.ACTION_VIEW);
                 reviewIntent.setData(Uri.parse("market://details?id=" + packageName));
                 mainActivity.startActivity(reviewIntent);
             } catch (Exception reviewException) {

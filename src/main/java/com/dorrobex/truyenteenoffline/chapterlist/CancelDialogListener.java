@@ -1,5 +1,6 @@
 package com.dorrobex.truyenteenoffline.chapterlist;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -34,13 +35,13 @@ class CancelDialogListener implements Handler.Callback {
                 // resume prompt appears once. ChapterFragment.saveBookmark sets the flag back to
                 // true.
                 boolean isFirstTime = fragment.getActivity()
-                        .getSharedPreferences(ExtraKeys.FLAG_FIRST_APP_KEY, 0)
+                        .getSharedPreferences(ExtraKeys.FLAG_FIRST_APP_KEY, Context.MODE_PRIVATE)
                         .getBoolean(ExtraKeys.MY_FIRST_TIME_KEY, true);
                 Log.d("Comments", String.valueOf(isFirstTime));
                 if (isFirstTime) {
                     Log.d("Comments", "First time");
                     fragment.getActivity()
-                            .getSharedPreferences(ExtraKeys.FLAG_FIRST_APP_KEY, 0).edit()
+                            .getSharedPreferences(ExtraKeys.FLAG_FIRST_APP_KEY, Context.MODE_PRIVATE).edit()
                             .putBoolean(ExtraKeys.MY_FIRST_TIME_KEY, false).commit();
                     fragment.showContinueReadingDialog();
                 }

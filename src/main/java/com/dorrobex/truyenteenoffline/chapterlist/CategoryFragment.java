@@ -2,15 +2,18 @@ package com.dorrobex.truyenteenoffline.chapterlist;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ListView;
@@ -101,7 +104,7 @@ public class CategoryFragment extends Fragment {
             return;
         }
         SharedPreferences prefs = getActivity().getSharedPreferences(
-                ChapterActivity.PREFS_NAME, 0);
+                ChapterActivity.PREFS_NAME, Context.MODE_PRIVATE);
         int key = prefs.getInt(ChapterActivity.BOOKMARK_KEY, -1);
         if (key == -1) {
             return;
@@ -121,15 +124,13 @@ public class CategoryFragment extends Fragment {
         String message = String.format("Bạn muốn đọc tiếp \"%s\"_\"%s\"?", strCategoryName, strChapterName);
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Condensed.ttf");
         Dialog dialog = new Dialog(getActivity(), R.style.UpdateWindow);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_layout);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        // -2 is WRAP_CONTENT for both sides, and gravity 17 is Gravity.CENTER (16 vertical | 1
-        // horizontal).
-        layoutParams.width = -2;
-        layoutParams.height = -2;
-        layoutParams.gravity = 17;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(layoutParams);
         TextView contentView = (TextView) dialog.findViewById(R.id.content);
         contentView.setTypeface(typeface);

@@ -1,6 +1,7 @@
 package com.dorrobex.truyenteenoffline.chapterlist;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -100,7 +101,7 @@ public class ChapterFragment extends Fragment {
     final void saveBookmark() {
         try {
             SharedPreferences.Editor editor = getActivity().getSharedPreferences(
-                    ChapterActivity.PREFS_NAME, 0).edit();
+                    ChapterActivity.PREFS_NAME, Context.MODE_PRIVATE).edit();
             editor.putInt(ChapterActivity.BOOKMARK_KEY, this.position);
             editor.putInt(ExtraKeys.STORY_ID_KEY, chapter.getId());
             editor.putString(ExtraKeys.STORY_TITLE_KEY, chapter.getName());
@@ -111,7 +112,7 @@ public class ChapterFragment extends Fragment {
             Log.d("AppLog", String.valueOf(this.position));
             editor.commit();
             getActivity()
-                    .getSharedPreferences(ExtraKeys.FLAG_FIRST_APP_KEY, 0)
+                    .getSharedPreferences(ExtraKeys.FLAG_FIRST_APP_KEY, Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean(ExtraKeys.MY_FIRST_TIME_KEY, true).commit();
 

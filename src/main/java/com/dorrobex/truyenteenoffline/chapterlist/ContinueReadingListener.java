@@ -1,6 +1,7 @@
 package com.dorrobex.truyenteenoffline.chapterlist;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -30,7 +31,7 @@ class ContinueReadingListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         SharedPreferences.Editor editor = fragment.getActivity()
-                .getSharedPreferences(ChapterActivity.PREFS_NAME, 0).edit();
+                .getSharedPreferences(ChapterActivity.PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.commit();
         Intent intent = new Intent(fragment.getActivity(), ChapterActivity.class);
