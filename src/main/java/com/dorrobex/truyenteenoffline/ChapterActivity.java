@@ -1,6 +1,5 @@
 package com.dorrobex.truyenteenoffline;
 
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -97,8 +96,7 @@ public class ChapterActivity extends AppCompatActivity {
         ab.setHomeAsUpIndicator(R.drawable.icon_back);
         ab.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new ChapterBackListener(this));
-        Resources resource = getResources();
-        categoryName = resource.getString(R.string.app_name);
+        categoryName = getString(R.string.app_name);
         if (chapterItems != null) {
             categoryName = b.getString("category_name");
         }

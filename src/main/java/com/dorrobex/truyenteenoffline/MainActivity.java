@@ -30,7 +30,6 @@ import com.ellevan.util.ObjectSerializer;
 import com.dorrobex.truyenteenoffline.chapterlist.CategoryFragment;
 import com.dorrobex.truyenteenoffline.chapterlist.ExtraKeys;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity {
@@ -46,11 +45,10 @@ public class MainActivity extends AppCompatActivity {
      * handed to ChapterActivity after the preferences have been cleared.
      */
     final void openBookmarkedChapter() {
-        ArrayList<Serializable> listChapter = new ArrayList();
         // Read PREFS_NAME to get categoryName, chapterItems, and the bookmarked position
-        SharedPreferences settings = getSharedPreferences(com.dorrobex.truyenteenoffline.ChapterActivity.PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(ChapterActivity.PREFS_NAME, Context.MODE_PRIVATE);
         // -1 means no bookmark, since stored positions are zero or more.
-        int bookmarkedPosition = settings.getInt(com.dorrobex.truyenteenoffline.ChapterActivity.BOOKMARK_KEY, -1);
+        int bookmarkedPosition = settings.getInt(ChapterActivity.BOOKMARK_KEY, -1);
         if (bookmarkedPosition == -1) {
             Toast.makeText(MainActivity.this, "Bạn chưa đánh dấu truyện đã đọc nào.", Toast.LENGTH_LONG).show();
         } else {
@@ -68,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
             editor.clear();
             editor.commit();
 
-            Intent intent = new Intent(this, com.dorrobex.truyenteenoffline.ChapterActivity.class);
+            Intent intent = new Intent(this, ChapterActivity.class);
             // These keys must match the ones ChapterActivity reads in onCreate.
             intent.putExtra("items_chapter", chapterItems);
             intent.putExtra("position_chapter", bookmarkedPosition);

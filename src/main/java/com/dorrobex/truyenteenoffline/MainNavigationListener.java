@@ -49,7 +49,7 @@ class MainNavigationListener implements NavigationView.OnNavigationItemSelectedL
                 // drawer still closes.
                 mainActivity.startActivity(searchIntent);
             } catch (Exception searchException) {
-                Log.d("AppLog", searchException.getMessage().toString());
+                Log.d("AppLog", searchException.getMessage());
             }
         }
 
@@ -60,7 +60,7 @@ class MainNavigationListener implements NavigationView.OnNavigationItemSelectedL
                 reviewIntent.setData(Uri.parse("market://details?id=" + packageName));
                 mainActivity.startActivity(reviewIntent);
             } catch (Exception reviewException) {
-                Log.d("AppLog", reviewException.getMessage().toString());
+                Log.d("AppLog", reviewException.getMessage());
             }
         }
 
@@ -68,7 +68,7 @@ class MainNavigationListener implements NavigationView.OnNavigationItemSelectedL
             try {
                 EmailHelper.sendEmail(mainActivity);
             } catch (Exception emailException) {
-                Log.d("AppLog", emailException.getMessage().toString());
+                Log.d("AppLog", emailException.getMessage());
             }
         }
 

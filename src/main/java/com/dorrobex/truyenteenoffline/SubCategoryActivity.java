@@ -1,6 +1,5 @@
 package com.dorrobex.truyenteenoffline;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -73,8 +72,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         ab.setHomeAsUpIndicator(R.drawable.icon_back);
         ab.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new FinishActivityClickListener(this));
-        Resources resource = getResources();
-        String categoryName = resource.getString(R.string.app_name);
+        String categoryName = getString(R.string.app_name);
         if (items != null) {
             // This cast requires the list elements to be Chapter instances.
             categoryName = ((Chapter) items.get(position)).getName();// show category name title to toolbar

@@ -64,8 +64,8 @@ public class ObjectSerializer {
         // gives "pp", because & 0xF drops the sign bits that the shift carries in.
         StringBuffer buff = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
-            buff.append((char) (((bytes[i] >> 4) & 0xF) + ((int) 'a')));
-            buff.append((char) (((bytes[i]) & 0xF) + ((int) 'a')));
+            buff.append((char) (((bytes[i] >> 4) & 0xF) + 'a'));
+            buff.append((char) ((bytes[i] & 0xF) + 'a'));
         }
         return buff.toString();
     }

@@ -60,8 +60,7 @@ public class CategoryFragment extends Fragment {
      * or total_chapter, is only printed, and the rows already added are kept.
      */
     final void loadCategories(String filename) {
-        int i;
-        i = 0;
+        int i = 0;
         try {
             StoryDatabaseHelper storyDatabaseHelper = new StoryDatabaseHelper(getActivity());
             SQLiteDatabase database = storyDatabaseHelper.getReadableDatabase();
@@ -71,15 +70,9 @@ public class CategoryFragment extends Fragment {
                 do {
                     i++;
                     Chapter category = new Chapter();
-                    int id = Integer.valueOf(cursor.getString(0)).intValue();
-                    category.setId(id);
-                    StringBuilder nameBuilder = new StringBuilder().append(i)
-                            .append(".");
-                    String catName = cursor.getString(1);
-                    String name = nameBuilder.append(catName).toString();
-                    category.setName(name);
-                    int chapter_count = Integer.valueOf(cursor.getString(2)).intValue();
-                    category.setCount(chapter_count);
+                    category.setId(Integer.parseInt(cursor.getString(0)));
+                    category.setName(i + "." + cursor.getString(1));
+                    category.setCount(Integer.parseInt(cursor.getString(2)));
                     items.add(category);
                 } while (cursor.moveToNext());
             }
@@ -113,12 +106,11 @@ public class CategoryFragment extends Fragment {
                 ExtraKeys.CATEGORY_NAME_KEY, "");
         String strChapterName = prefs.getString(ExtraKeys.STORY_TITLE_KEY,
                 "");
-        prefs.getInt(ExtraKeys.STORY_ID_KEY, -1);
         // Restores the saved chapter list into chapterItems so that ContinueReadingListener can
         // pass it on. When nothing was saved, the default is an empty serialized list.
-        Object obj = prefs.getString(ExtraKeys.ITEMS_CHAPTER_KEY,
+        String chapterItemsStr = prefs.getString(ExtraKeys.ITEMS_CHAPTER_KEY,
                 ObjectSerializer.serialize(new ArrayList()));
-        chapterItems= ((ArrayList) ObjectSerializer.deserialize((String) obj));
+        chapterItems = (ArrayList) ObjectSerializer.deserialize(chapterItemsStr);
         // Scrolls the category list to the saved bookmark position.
         listView.setSelection(key);
         String message = String.format("Bạn muốn đọc tiếp \"%s\"_\"%s\"?", strCategoryName, strChapterName);

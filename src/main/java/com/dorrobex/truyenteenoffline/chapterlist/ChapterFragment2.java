@@ -59,10 +59,8 @@ public class ChapterFragment2 extends Fragment {
             if (cursor.moveToFirst()) {
                 do {
                     Category story = new Category();
-                    int id = Integer.valueOf(cursor.getString(0)).intValue();
-                    story.setId(id);
-                    String title = cursor.getString(1);
-                    story.setName(title);
+                    story.setId(Integer.parseInt(cursor.getString(0)));
+                    story.setName(cursor.getString(1));
                     this.categories.add(story);
                 } while (cursor.moveToNext());
             }
