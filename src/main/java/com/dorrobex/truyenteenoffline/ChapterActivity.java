@@ -76,11 +76,11 @@ public class ChapterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_chapter_tab);
         databaseHelper = new StoryDatabaseHelper(this);
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Both the extras bundle and this list must be present, because the next lines dereference
         // them.
-        chapterItems = (ArrayList) b.get("items_chapter");
-        position = b.getInt("position_chapter");
+        chapterItems = (ArrayList) extras.get("items_chapter");
+        position = extras.getInt("position_chapter");
         // Page titles in the form "n/total"
         pageTitles = new String[chapterItems.size()];
         for (int i = 0; i < chapterItems.size(); i++) {
@@ -98,7 +98,7 @@ public class ChapterActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new ChapterBackListener(this));
         categoryName = getString(R.string.app_name);
         if (chapterItems != null) {
-            categoryName = b.getString("category_name");
+            categoryName = extras.getString("category_name");
         }
         // Add debug log
         Log.d("Janedoe", categoryName);

@@ -8,8 +8,8 @@ import android.view.View;
 class ChapterBackListener implements View.OnClickListener {
     final ChapterActivity activity;
 
-    ChapterBackListener(ChapterActivity provider) {
-        activity = provider;
+    ChapterBackListener(ChapterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -20,9 +20,9 @@ class ChapterPagerAdapter extends FragmentStatePagerAdapter {
     final ChapterActivity activity;
     private final Context context;
 
-    public ChapterPagerAdapter(ChapterActivity provider, Context context, FragmentManager fragmentManager) {
+    public ChapterPagerAdapter(ChapterActivity activity, Context context, FragmentManager fragmentManager) {
         super(fragmentManager);
-        activity = provider;
+        this.activity = activity;
         this.context = context;
     }
 

@@ -25,8 +25,8 @@ class MainNavigationListener implements NavigationView.OnNavigationItemSelectedL
     // Handles a selected navigation drawer item
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        int i = menuItem.getItemId();
-        if (i == R.id.nav_read_book) {
+        int id = menuItem.getItemId();
+        if (id == R.id.nav_read_book) {
             // A new CategoryFragment is built on every selection, so the category list is read
             // from the database again each time.
             mainActivity.categoryFragment = new CategoryFragment();
@@ -35,11 +35,11 @@ class MainNavigationListener implements NavigationView.OnNavigationItemSelectedL
             mainActivity.setTitle(R.string.category_name);
         }
 
-        if (i == R.id.nav_book_mark) {
+        if (id == R.id.nav_book_mark) {
             mainActivity.openBookmarkedChapter();
         }
 
-        if (i == R.id.nav_author) {
+        if (id == R.id.nav_author) {
             try {
                 Intent searchIntent = new Intent(Intent.ACTION_VIEW);
                 // The store search query is built from the dev_name string resource.
@@ -53,7 +53,7 @@ class MainNavigationListener implements NavigationView.OnNavigationItemSelectedL
             }
         }
 
-        if (i == R.id.nav_review) {
+        if (id == R.id.nav_review) {
             try {
                 String packageName = mainActivity.getPackageName();
                 Intent reviewIntent = new Intent(Intent.ACTION_VIEW);
@@ -64,7 +64,7 @@ class MainNavigationListener implements NavigationView.OnNavigationItemSelectedL
             }
         }
 
-        if (i == R.id.nav_email) {
+        if (id == R.id.nav_email) {
             try {
                 EmailHelper.sendEmail(mainActivity);
             } catch (Exception emailException) {
@@ -72,7 +72,7 @@ class MainNavigationListener implements NavigationView.OnNavigationItemSelectedL
             }
         }
 
-        if (i == R.id.nav_exit) {
+        if (id == R.id.nav_exit) {
             mainActivity.showExitDialog();
         }
 

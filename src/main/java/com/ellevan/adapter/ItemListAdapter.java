@@ -30,8 +30,8 @@ public class ItemListAdapter extends BaseAdapter {
         font = Typeface.createFromAsset(applicationContext.getAssets(), "fonts/Roboto-BoldCondensed.ttf");
     }
 
-    public void setItems(ArrayList al) {
-        this.items = al;
+    public void setItems(ArrayList items) {
+        this.items = items;
         this.viewCache = null;
     }
 

@@ -20,11 +20,11 @@ public class ObjectSerializer {
      * Deserialize; returns null for an empty string or on error.
      */
 
-    public static Object deserialize(String chapterItemsStr) {
+    public static Object deserialize(String str) {
         // Both null and "" yield null, which matches serialize(null) returning "".
-        if (chapterItemsStr != null && chapterItemsStr.length() != 0) {
+        if (str != null && str.length() != 0) {
             try {
-                ByteArrayInputStream b = new ByteArrayInputStream(decodeBytes(chapterItemsStr));
+                ByteArrayInputStream b = new ByteArrayInputStream(decodeBytes(str));
                 ObjectInputStream o = new ObjectInputStream(b);
                 return o.readObject();
             } catch (Exception e) {
@@ -38,14 +38,14 @@ public class ObjectSerializer {
      * Serialize; returns "" for null and null on error.
      */
 
-    public static String serialize(Serializable chapterItems) {
-        if (chapterItems == null) {
+    public static String serialize(Serializable obj) {
+        if (obj == null) {
             return "";
         }
         try {
             ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
             ObjectOutputStream objectOutput = new ObjectOutputStream(byteArray);
-            objectOutput.writeObject(chapterItems);
+            objectOutput.writeObject(obj);
             objectOutput.close();
             return encodeBytes(byteArray.toByteArray());
         } catch (Exception e) {

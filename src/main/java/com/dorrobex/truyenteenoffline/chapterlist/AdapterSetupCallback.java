@@ -27,7 +27,7 @@ class AdapterSetupCallback implements Handler.Callback {
                 // The adapter is created and filled before it is attached, so the list is never
                 // shown without its items.
                 fragment.adapter = new ItemListAdapter(fragment.getActivity());
-                fragment.adapter.setItems(fragment.categories);
+                fragment.adapter.setItems(fragment.chapterItems);
 
                 fragment.listView.setVisibility(View.VISIBLE);
                 fragment.listView.setAdapter(fragment.adapter);

@@ -98,8 +98,8 @@ public class CategoryFragment extends Fragment {
         }
         SharedPreferences prefs = getActivity().getSharedPreferences(
                 ChapterActivity.PREFS_NAME, Context.MODE_PRIVATE);
-        int key = prefs.getInt(ChapterActivity.BOOKMARK_KEY, -1);
-        if (key == -1) {
+        int bookmarkedPosition = prefs.getInt(ChapterActivity.BOOKMARK_KEY, -1);
+        if (bookmarkedPosition == -1) {
             return;
         }
         String strCategoryName = prefs.getString(
@@ -112,7 +112,7 @@ public class CategoryFragment extends Fragment {
                 ObjectSerializer.serialize(new ArrayList()));
         chapterItems = (ArrayList) ObjectSerializer.deserialize(chapterItemsStr);
         // Scrolls the category list to the saved bookmark position.
-        listView.setSelection(key);
+        listView.setSelection(bookmarkedPosition);
         String message = String.format("Bạn muốn đọc tiếp \"%s\"_\"%s\"?", strCategoryName, strChapterName);
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Condensed.ttf");
         Dialog dialog = new Dialog(getActivity(), R.style.UpdateWindow);
@@ -130,7 +130,8 @@ public class CategoryFragment extends Fragment {
         Button okButton = (Button) dialog.findViewById(R.id.btn_ok);
         okButton.setTypeface(typeface);
         // OK clears the bookmark and opens the saved chapter. Cancel only dismisses the dialog.
-        okButton.setOnClickListener(new ContinueReadingListener(this, dialog, key, strCategoryName));
+        okButton.setOnClickListener(
+                new ContinueReadingListener(this, dialog, bookmarkedPosition, strCategoryName));
         Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
         cancelButton.setTypeface(typeface);
         cancelButton.setOnClickListener(new CloseAppListener(this, dialog));

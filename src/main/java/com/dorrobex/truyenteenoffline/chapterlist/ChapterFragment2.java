@@ -30,7 +30,7 @@ public class ChapterFragment2 extends Fragment {
     ListView listView;
     ProgressBar progressBar;
     ItemListAdapter adapter;
-    ArrayList categories;
+    ArrayList chapterItems;
     private ViewGroup rootView;
     private int layoutId;
     private int containerId;
@@ -40,20 +40,20 @@ public class ChapterFragment2 extends Fragment {
      */
     final Handler handler = new Handler(new AdapterSetupCallback(this));
 
-    Chapter chapter;
+    Chapter category;
 
     public ChapterFragment2() {
-        this.categories = new ArrayList();
+        this.chapterItems = new ArrayList();
     }
 
     /**
-     * Runs on the loader thread and builds one Category per row, in id order. If chapter was never
+     * Runs on the loader thread and builds one Category per row, in id order. If category was never
      * set in onCreate, the query fails, the error is only printed, and the list stays empty.
      */
     final void loadStories(String filename) {
         try {
             StoryDatabaseHelper storyDatabaseHelper = new StoryDatabaseHelper(getActivity());
-            String sql = "select id,title,catId,detail from appdata_story where catId = " + this.chapter.getId() + "  order by id asc;";
+            String sql = "select id,title,catId,detail from appdata_story where catId = " + this.category.getId() + "  order by id asc;";
             SQLiteDatabase database = storyDatabaseHelper.getReadableDatabase();
             Cursor cursor = database.rawQuery(sql, null);
             if (cursor.moveToFirst()) {
@@ -61,7 +61,7 @@ public class ChapterFragment2 extends Fragment {
                     Category story = new Category();
                     story.setId(Integer.parseInt(cursor.getString(0)));
                     story.setName(cursor.getString(1));
-                    this.categories.add(story);
+                    this.chapterItems.add(story);
                 } while (cursor.moveToNext());
             }
             database.close();
@@ -77,15 +77,15 @@ public class ChapterFragment2 extends Fragment {
         new Thread(new StoryLoader(this)).start();
     }
 
-    public ArrayList getCategories() {
-        return this.categories;
+    public ArrayList getChapterItems() {
+        return this.chapterItems;
     }
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            this.chapter = ((Chapter) getArguments().getSerializable("item"));
-            Log.d("Step 2", chapter.getName());
+            this.category = ((Chapter) getArguments().getSerializable("item"));
+            Log.d("Step 2", category.getName());
             this.layoutId = getArguments().getInt("layoutId");
             this.containerId = getArguments().getInt("containerId");
         }

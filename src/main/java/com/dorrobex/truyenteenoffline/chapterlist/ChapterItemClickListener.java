@@ -19,9 +19,9 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
         // Passes the whole item list along with the clicked row index, so the opened activity gets
         // both the chapters and where to start.
         Intent intent = new Intent(handler.fragment.getActivity(), ChapterActivity.class);
-        intent.putExtra("items_chapter", handler.fragment.getCategories());
+        intent.putExtra("items_chapter", handler.fragment.getChapterItems());
         intent.putExtra("position_chapter", position);
-        intent.putExtra("category_name", handler.fragment.chapter.getName());
+        intent.putExtra("category_name", handler.fragment.category.getName());
         handler.fragment.getActivity().startActivity(intent);
 
     }

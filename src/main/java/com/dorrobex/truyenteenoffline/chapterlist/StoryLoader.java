@@ -10,7 +10,7 @@ class StoryLoader implements Runnable
 	}
 	
 	/**
-	 * Runs off the main thread. Message 0 tells the handler that categories is filled.
+	 * Runs off the main thread. Message 0 tells the handler that chapterItems is filled.
 	 */
 	public void run()
 	{
